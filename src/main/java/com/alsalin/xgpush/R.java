@@ -1,0 +1,4 @@
+package com.alsalin.xgpush;
+
+public final class R {
+}
