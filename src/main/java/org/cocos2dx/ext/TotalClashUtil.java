@@ -441,9 +441,9 @@ public class TotalClashUtil {
 			return false;
 		}
 
-		// Device.getUid is checked separately. The flag also depends on whether getGameUid already
-		// generated a uid earlier in this process.
-		if (isEmpty(Device.getUid())) {
+		// getUid generates and saves a uid when none is stored, which sets the flag. The flag also
+		// depends on whether getGameUid already generated a uid earlier in this process.
+		if (isEmpty(getUid())) {
 			isDeviceNewInstall = true;
 		}
 

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.dorbeno.npl.sns.CommonLoginMent;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -87,6 +89,9 @@ public class ST extends Cocos2dxActivity {
 		}
 
 		Jni.init( this );
+
+		m_loginment = new CommonLoginMent();
+		m_loginment.init(this);
 
 		new RecordCrashLogAct().execute(this);
 

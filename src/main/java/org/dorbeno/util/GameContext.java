@@ -6,15 +6,16 @@ package org.dorbeno.util;
 import android.app.Activity;
 
 import com.alsalin.TotalClash.TotalClashActivity;
+import com.dorbeno.npl.publish.GlobalPublishChanL;
 
 import org.dorbeno.stac.IPublishChannel;
 
 public class GameContext {
 
 	/**
-	 * Private and never assigned in this class, so getGamePublisher always returns null.
+	 * The game's only publisher, the global one.
 	 */
-	private static IPublishChannel _gamePublisher = null;
+	private static IPublishChannel _gamePublisher = new GlobalPublishChanL();
 
 	public static IPublishChannel getGamePublisher() {
 
