@@ -39,6 +39,7 @@ public class Game {
 		set(SDKManager.class, "adid", null);
 		set(TotalClashActivity.class, "permissionRequestTimes", 0);
 		set(NotifyUtil.class, "_manager", null);
+		set(NotifyUtil.class, "_disconnectFuture", null);
 		return Robolectric.buildActivity(TotalClashActivity.class).setup().get();
 	}
 
