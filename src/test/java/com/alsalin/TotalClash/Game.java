@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.ext.TotalClashUtil;
 import org.cocos2dx.lib.Cocos2dxNotificationCenter;
 import org.dorbeno.NPL.NotifyUtil;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ public class Game {
 		set(TotalClashActivity.class, "permissionRequestTimes", 0);
 		set(NotifyUtil.class, "_manager", null);
 		set(NotifyUtil.class, "_disconnectFuture", null);
+		set(TotalClashUtil.class, "isDeviceNewInstall", false);
 		return Robolectric.buildActivity(TotalClashActivity.class).setup().get();
 	}
 
