@@ -25,12 +25,18 @@ import org.cocos2dx.ext.TotalClashUtil;
 import org.cocos2dx.lib.Cocos2dxNotificationCenter;
 import org.dorbeno.NPL.NotifyUtil;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 public class Game {
 
 	public static TotalClashActivity start() throws Exception {
+		return launch().setup().get();
+	}
+
+	/** The activity, not yet created, after the reset. */
+	public static ActivityController<TotalClashActivity> launch() throws Exception {
 		for (Field field : SDKManager.class.getDeclaredFields()) {
 			field.setAccessible(true);
 			if (field.get(null) instanceof Collection) {
@@ -42,7 +48,7 @@ public class Game {
 		set(NotifyUtil.class, "_manager", null);
 		set(NotifyUtil.class, "_disconnectFuture", null);
 		set(TotalClashUtil.class, "isDeviceNewInstall", false);
-		return Robolectric.buildActivity(TotalClashActivity.class).setup().get();
+		return Robolectric.buildActivity(TotalClashActivity.class);
 	}
 
 	public static void set(Class<?> owner, String name, Object value) throws Exception {
