@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +44,6 @@ public class AccountPayTest {
 		activity = Game.start();
 	}
 
-	private static List<String> logs(String tag) {
-		List<String> logs = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			logs.add(item.msg);
-		}
-		return logs;
-	}
-
 	private static void channel(String channel) throws Exception {
 		Field field = SDK.class.getDeclaredField("channel");
 		field.setAccessible(true);
@@ -62,7 +53,7 @@ public class AccountPayTest {
 	/** What the channel SDK received of the role uploads, one entry per call. */
 	private static List<String> roleCalls() {
 		List<String> calls = new ArrayList<String>();
-		for (String log : logs("FUser")) {
+		for (String log : Game.logs("FUser")) {
 			if (log.startsWith("createPlayer") || log.startsWith("upLoadRoleInfo")) {
 				calls.add(log.substring(0, log.indexOf(',')));
 			}
@@ -105,14 +96,14 @@ public class AccountPayTest {
 		assertEquals(Arrays.asList("TC_LOGIN {\"code\":3,\"sdkType\":5}", "TC_LOGOUT {\"code\":3,\"sdkType\":62}",
 				"TC_PAY {\"code\":3,\"sdkType\":11,\"itemId\":\"1\",\"price\":\"100\",\"currency\":\"USD\"}"),
 				Game.messages());
-		assertTrue(logs("FUser").isEmpty());
+		assertTrue(Game.logs("FUser").isEmpty());
 	}
 
 	@Test
 	public void type14SignsInWithMode1() throws Exception {
 		SDKManager.login(14);
 
-		assertTrue(logs("FUser").get(0).startsWith("login, mode 1,"));
+		assertTrue(Game.logs("FUser").get(0).startsWith("login, mode 1,"));
 		assertTrue(Game.messages().get(0).endsWith("\"sdkType\":14}"));
 	}
 
@@ -133,7 +124,7 @@ public class AccountPayTest {
 		SDKManager.purchase(10, "3", "650", "USD", EXTRAS);
 
 		assertEquals(Arrays.asList("TC_PAY {\"code\":1}"), Game.messages());
-		String order = logs("FPay").get(0);
+		String order = Game.logs("FPay").get(0);
 		assertTrue(order, order.matches("pay order \\S{12}\\d{13}: 1 x gems \\(Gems\\) for 6, server s1 S1, role u1 Hero "
 				+ "level 5 vip 2, party 无, channel 1001, rate 10, device d1, time 1000000, "
 				+ "extension u1,s1,gems,1001,d1,[^,]{5},5,2,G3,1,b"));
@@ -155,7 +146,7 @@ public class AccountPayTest {
 	public void purchaseMissingAKeyNeverReachesBilling() throws Exception {
 		SDKManager.purchase(10, "3", "650", "USD", EXTRAS.replace("\"itemName\"", "\"name\""));
 
-		assertTrue(logs("FPay").isEmpty());
+		assertTrue(Game.logs("FPay").isEmpty());
 		assertTrue(Game.messages().isEmpty());
 	}
 
@@ -166,14 +157,8 @@ public class AccountPayTest {
 		SDKManager.uploadPlayerData(PLAYER + "}");
 		SDKManager.exitSDK(10);
 
-		List<String> uploads = new ArrayList<String>();
-		for (String log : logs("FUser")) {
-			if (log.startsWith("upLoadRoleInfo")) {
-				uploads.add(log.substring(0, log.indexOf(',')));
-			}
-		}
-		assertEquals(Arrays.asList("upLoadRoleInfo type 3", "upLoadRoleInfo type 2", "upLoadRoleInfo type 2",
-				"upLoadRoleInfo type 4"), uploads);
+		assertEquals(Arrays.asList("createPlayer type 3", "upLoadRoleInfo type 3", "upLoadRoleInfo type 2",
+				"upLoadRoleInfo type 2", "upLoadRoleInfo type 4"), roleCalls());
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
@@ -214,7 +199,7 @@ public class AccountPayTest {
 		SDKManager.uploadPlayerData("{\"serverId\":1}");
 
 		assertTrue(roleCalls().isEmpty());
-		assertTrue(logs("uploadPlayerData").get(0).startsWith("failed to parse json data"));
+		assertTrue(Game.logs("uploadPlayerData").get(0).startsWith("failed to parse json data"));
 	}
 
 	@Test
@@ -230,7 +215,7 @@ public class AccountPayTest {
 		assertTrue(SDKManager.isFloatIconVisible(10));
 		SDKManager.setFloatIconVisible(10, false);
 		assertFalse(SDKManager.isFloatIconVisible(10));
-		assertEquals("hide float icon", logs("FUser").get(0));
+		assertEquals("hide float icon", Game.logs("FUser").get(0));
 
 		assertFalse(SDKManager.lastLogin(10));
 		assertFalse(SDKManager.hasValidateLogin());

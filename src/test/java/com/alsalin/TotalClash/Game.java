@@ -75,11 +75,15 @@ public class Game {
 	/** Each message the native side has heard, as "NAME body". */
 	public static List<String> messages() throws Exception {
 		settle();
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxNotificationCenter.TAG)) {
-			messages.add(item.msg);
+		return logs(Cocos2dxNotificationCenter.TAG);
+	}
+
+	public static List<String> logs(String tag) {
+		List<String> logs = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			logs.add(item.msg);
 		}
-		return messages;
+		return logs;
 	}
 
 	/** Grants each permission the activity prompts for, through the system's answer, until it asks no more. */
