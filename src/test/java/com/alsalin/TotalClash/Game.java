@@ -51,7 +51,7 @@ public class Game {
 		return Robolectric.buildActivity(TotalClashActivity.class);
 	}
 
-	public static void set(Class<?> owner, String name, Object value) throws Exception {
+	private static void set(Class<?> owner, String name, Object value) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
