@@ -136,7 +136,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startIntent, 0);
 
 						NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-						Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.layout.activity_splash);
+						Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
 
 						Notification.Builder builder = new Notification.Builder(context);
 						builder.setAutoCancel(true)
@@ -158,6 +158,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 						manager.removeNotificationId(id);
 					}
 				}
+				manager.close();
 			}
 		}
 	}

@@ -135,7 +135,7 @@ public class SDKManager {
 			final String left_url=url;
 
 			// The message object is built on the GL thread, the same thread that native messages
-			// are delivered on.
+			// are delivered on, and goes to the native side under TC_SHARE.
 			activity.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
@@ -149,6 +149,7 @@ public class SDKManager {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					SDKManager.sendMsgToCpp("TC_SHARE", msgObj.toString());
 				}
 			});
 		}
@@ -646,13 +647,12 @@ public class SDKManager {
 	}
 
 	/**
-	 * Runs on the caller's thread. When a wrapper matches, it calls that wrapper's gotoAppStore
-	 * and then returns true. It returns false only when no wrapper matches.
+	 * Runs on the caller's thread and only asks: true when a wrapper matches, false when none
+	 * does.
 	 */
 	public static boolean isSupportGotoAppStore(int sdkType) {
 		ISDKFunc sdkIns = findSDKByType(sdkType);
 		if (sdkIns != null) {
-			sdkIns.gotoAppStore();
 			return true;
 		}
 		return false;
@@ -807,7 +807,7 @@ public class SDKManager {
 
 	public static void asyncGetAdId(final int luaCallback) {
 		// With a cached id and a callback other than -1, the result object is built on the GL
-		// thread without touching any SDK.
+		// thread without touching any SDK and sent under TC_ADID, as on the uncached path.
 		if(adid != null) {
 			if(luaCallback != -1) {
 				activity.runOnGLThread(new Runnable() {
@@ -819,6 +819,7 @@ public class SDKManager {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						sendMsgToCpp("TC_ADID", obj.toString());
 					}
 				});
 			}
@@ -840,6 +841,7 @@ public class SDKManager {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
+								sendMsgToCpp("TC_ADID", obj.toString());
 							}
 						});
 					}
@@ -883,6 +885,7 @@ public class SDKManager {
 						msgObj.put("caption", caption);
 						msgObj.put("content", content);
 						msgObj.put("url", url);
+						sendMsgToCpp("TC_SHARE", msgObj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -924,7 +927,7 @@ public class SDKManager {
 	/**
 	 * The unlock is only attempted when the matching wrapper reports
 	 * supportAchievementsAndLeaderboards. A missing or unsupported wrapper takes the code 3
-	 * branch.
+	 * branch. Either outcome reaches the native side under TC_ACHIEVEMENT.
 	 */
 	public static void unlockAchievement(final int sdkType, final String achievementId, final int luaCallback) {
 		activity.runOnUiThread(new Runnable()
@@ -938,6 +941,7 @@ public class SDKManager {
 					try {
 						msgObj.put("code", 0);
 						msgObj.put("sdkType", sdkType);
+						sendMsgToCpp("TC_ACHIEVEMENT", msgObj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -947,6 +951,7 @@ public class SDKManager {
 					try {
 						msgObj.put("code", 3);
 						msgObj.put("sdkType", sdkType);
+						sendMsgToCpp("TC_ACHIEVEMENT", msgObj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -957,7 +962,8 @@ public class SDKManager {
 
 	/**
 	 * Unlike unlockAchievement, the else branch still submits the score when a wrapper exists but
-	 * reports no achievement or leaderboard support. That case uses code 2.
+	 * reports no achievement or leaderboard support. That case uses code 2. Either outcome reaches
+	 * the native side under TC_SCORE.
 	 */
 	public static void submitScore(final int sdkType, final String leaderboardId, final int score, final int luaCallback) {
 		activity.runOnUiThread(new Runnable()
@@ -973,6 +979,7 @@ public class SDKManager {
 						msgObj.put("sdkType", sdkType);
 						msgObj.put("leaderboardId", leaderboardId);
 						msgObj.put("score", score);
+						sendMsgToCpp("TC_SCORE", msgObj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -986,6 +993,7 @@ public class SDKManager {
 						msgObj.put("sdkType", sdkType);
 						msgObj.put("leaderboardId", leaderboardId);
 						msgObj.put("score", score);
+						sendMsgToCpp("TC_SCORE", msgObj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -262,6 +262,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 			o = new JSONObject(extras);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			// Unreadable extras hold no keys, so they end the payment below as missing keys do.
+			o = new JSONObject();
 		}
 
 		PayParams params = new PayParams();
@@ -290,8 +292,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 		String timeStamp = null;
 		// If any required key is missing (uid, serverId, itemId, deviceId, level, vipLevel,
 		// worldType, bundle, exchangeRate, itemName, roleName, serverName), a JSONException ends
-		// the payment. FPay is then never called, and the product fields read by payCallBack keep
-		// their earlier values.
+		// the payment. FPay is then never called, the game hears onPay code 1, and the product
+		// fields read by payCallBack keep their earlier values.
 		try {
 			uid = o.getString("uid");
 			region = o.getString("serverId");
@@ -386,6 +388,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 			FPay.getInstance().pay(params);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			eventListener.onPay(1, "", activity.getPackageName(), String.valueOf(sdkType), sdkType, "",
+					token, "", "", productPrice, currency);
 		}
 	}
 

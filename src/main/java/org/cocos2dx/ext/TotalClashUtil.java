@@ -8,6 +8,7 @@
  */
 package org.cocos2dx.ext;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.UUID;
@@ -98,10 +100,10 @@ public class TotalClashUtil {
 	public static String getPublishChannelId()
 	{
 		Properties props=new Properties();
-		try
+		try (InputStream in = GameContext.getActivityInstance().getBaseContext()
+				.getAssets().open("developer_config.properties"))
 		{
-			props.load(GameContext.getActivityInstance().getBaseContext()
-				.getAssets().open("developer_config.properties"));
+			props.load(in);
 		}
 		catch(Exception e)
 		{
@@ -257,14 +259,18 @@ public class TotalClashUtil {
 	}
 
 	/**
-	 * Returns the bare language code, for example "en". For Chinese, only the exact zh_CN locale
-	 * gives zh-Hans, and any other zh locale, such as zh_TW, gives zh-Hant.
+	 * Returns the bare language code, for example "en". For Chinese, the Hans script, or with no
+	 * script China or Singapore, gives zh-Hans, and any other zh locale, such as zh_TW, gives
+	 * zh-Hant.
 	 */
 	public static String getLanguage() {
 		String language = Locale.getDefault().getLanguage();
 		if (language.compareTo("zh") == 0) {
-			// Chinese is split into simplified (zh_CN) and traditional
-			return Locale.getDefault().toString().equals("zh_CN") ? "zh-Hans" : "zh-Hant";
+			// Chinese is split into simplified (zh_CN, zh_SG, zh_CN_#Hans) and traditional
+			String script = Locale.getDefault().getScript();
+			String country = Locale.getDefault().getCountry();
+			boolean simplified = script.isEmpty() ? country.equals("CN") || country.equals("SG") : script.equals("Hans");
+			return simplified ? "zh-Hans" : "zh-Hant";
 		}
 		return language;
 	}
@@ -344,8 +350,8 @@ public class TotalClashUtil {
 	}
 
 	/**
-	 * Unlike gotoMarket, this catches no exceptions, and it starts the intent from Jni's activity,
-	 * not GameContext's.
+	 * Unlike gotoMarket, this starts the intent from Jni's activity, not GameContext's. A URL that
+	 * no installed app opens is only logged.
 	 */
 	public static void openURL(final String url) {
 		Jni.getGameActivity().runOnUiThread(new Runnable() {
@@ -353,7 +359,11 @@ public class TotalClashUtil {
 			public void run() {
 				Uri uri = Uri.parse(url);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				Jni.getGameActivity().startActivity(it);
+				try {
+					Jni.getGameActivity().startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					Log.e(Jni.JAVA_LOG_TAG, "no app opens " + url);
+				}
 			}
 		});
 	}
@@ -401,7 +411,8 @@ public class TotalClashUtil {
 
 			@Override
 			public void run() {
-				// time is in seconds: 1.5 gives 1500, and 0 gives 2500.
+				// time is in seconds: 1.5 gives 1500, and 0 gives 2500. A toast shows only short
+				// (2 s) or long, so anything over two seconds shows long.
 				int duration = 0;
 				if (time == 0) {
 					duration = 2500;
@@ -409,7 +420,7 @@ public class TotalClashUtil {
 					duration = (int) (time * 1000);
 				}
 				Toast toast = Toast.makeText(Jni.getGameActivity()
-						.getApplicationContext(), text, duration);
+						.getApplicationContext(), text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		});

@@ -49,9 +49,9 @@ public class Loginment
 		if( m_activity.get() != null ) {
 			ST the_activity = (ST)m_activity.get();
 
-			// type is received as calldoPost's connectTimeout, and this method returns null
-			// whatever calldoPost yields.
-			the_activity.m_loginment.calldoPost(url, param, type);
+			// type is received as calldoPost's connectTimeout, and calldoPost's result is passed
+			// back.
+			return the_activity.m_loginment.calldoPost(url, param, type);
 		}
 		return null;
 	}
@@ -180,9 +180,8 @@ public class Loginment
 		if( m_activity.get() != null ) {
 			ST the_activity = (ST)m_activity.get();
 
-			// Like doPost, this returns null in every case, and callsendGet's result is not passed
-			// back.
-			the_activity.m_loginment.callsendGet(url);
+			// Like doPost, callsendGet's result is passed back.
+			return the_activity.m_loginment.callsendGet(url);
 		}
 		return null;
 	}

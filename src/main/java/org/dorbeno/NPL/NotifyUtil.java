@@ -98,7 +98,7 @@ public class NotifyUtil {
 	public static void pushNotification(int code, int seconds, String body,
 			String soundKey, String pushType) {
 		// A new task is scheduled only when none is pending. A second 987 while one is pending
-		// falls through to sendNotify like any other code. The delay of 60 * 5 * 1000 ms is 300000
+		// is ignored; 987 never becomes a notification. The delay of 60 * 5 * 1000 ms is 300000
 		// ms, or five minutes.
 		if (code == 987 && (null == _disconnectFuture
 				|| _disconnectFuture.isCancelled() || _disconnectFuture.isDone())) {
@@ -107,7 +107,7 @@ public class NotifyUtil {
 				public void run() {
 				}
 			}, 60 * 5 * 1000, TimeUnit.MILLISECONDS);
-		} else {
+		} else if (code != 987) {
 			sendNotify(body, body, seconds, Integer.toString(code), soundKey,
 					pushType);
 		}
@@ -166,9 +166,9 @@ public class NotifyUtil {
 		notification.repeatInterval = 0;
 		notification.body = body;
 		notification.pushType = pushType;
-		// The title comes from the application info's name field, not from the title argument.
-		notification.title = TotalClashActivity.getInstance()
-				.getApplicationInfo().name;
+		// The title is the app's label, not the title argument.
+		notification.title = TotalClashActivity.getInstance().getApplicationInfo()
+				.loadLabel(TotalClashActivity.getInstance().getPackageManager()).toString();
 
 		notification.numberAnnotation = _notifyCount;
 

@@ -2,7 +2,8 @@
  * Game activity built on Cocos2dxActivity. onCreate stores itself as the static instance read by
  * getInstance, replaces the default uncaught-exception handler, initialises Jni, starts
  * RecordCrashLogAct and overlays a full-screen LinearLayout. In Jni debug mode a Timer logs free
- * and total memory every ten seconds. getInstance returns null until the first onCreate has run.
+ * and total memory every ten seconds until onDestroy. getInstance returns null until the first
+ * onCreate has run.
  */
 package org.dorbeno.NPL;
 
@@ -34,6 +35,8 @@ public class ST extends Cocos2dxActivity {
 
 	private static ST _instance = null;
 
+	private Timer _memoryTimer;
+
 	@Override
 	protected boolean showCpb() {
 		return false;
@@ -55,11 +58,15 @@ public class ST extends Cocos2dxActivity {
 
 	private static void setUncaughtException() {
 		try {
-			// Becomes the default handler for all threads, and its uncaughtException body is
-			// empty.
+			// Becomes the default handler for all threads and hands each error on to the handler
+			// it replaces, so a crash is still logged and reported.
+			final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
 				@Override
 				public void uncaughtException(Thread t, Throwable e) {
+					if (previous != null) {
+						previous.uncaughtException(t, e);
+					}
 				}
 			};
 
@@ -112,7 +119,8 @@ public class ST extends Cocos2dxActivity {
 		if (Jni.debugMode) {
 			// Delay 0 and period 10000 ms: the first log happens at once, then every ten seconds
 			// on the Timer's own thread.
-			new Timer().schedule(new TimerTask() {
+			_memoryTimer = new Timer();
+			_memoryTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Log.i("memory", SLGUtil
@@ -156,6 +164,9 @@ public class ST extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (_memoryTimer != null) {
+			_memoryTimer.cancel();
+		}
 
 		super.onDestroy();
 	}

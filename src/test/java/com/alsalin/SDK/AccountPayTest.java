@@ -143,11 +143,12 @@ public class AccountPayTest {
 	}
 
 	@Test
-	public void purchaseMissingAKeyNeverReachesBilling() throws Exception {
+	public void purchaseMissingAKeyOrUnreadableNeverReachesBillingAndIsNotPaid() throws Exception {
 		SDKManager.purchase(10, "3", "650", "USD", EXTRAS.replace("\"itemName\"", "\"name\""));
+		SDKManager.purchase(10, "3", "650", "USD", "gems for Hero");
 
 		assertTrue(Game.logs("FPay").isEmpty());
-		assertTrue(Game.messages().isEmpty());
+		assertEquals(Arrays.asList("TC_PAY {\"code\":1}", "TC_PAY {\"code\":1}"), Game.messages());
 	}
 
 	@Test

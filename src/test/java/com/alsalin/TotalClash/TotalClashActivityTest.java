@@ -29,10 +29,12 @@ import android.telephony.TelephonyManager;
 
 import com.alsalin.SDK.SDKManager;
 import com.alsalin.sdkbase.AbstractSDKFuncImpl;
+import com.alsalin.sdkbase.IEventListener;
 import com.alsalin.sdkbase.ISDKFunc;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,6 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 public class TotalClashActivityTest {
 
 	/** Answers the system prompt, if one is open, with the given result. */
+	@SuppressWarnings("unchecked")
+	private static void addAccountWrapper(ISDKFunc wrapper) throws Exception {
+		Field accounts = SDKManager.class.getDeclaredField("sdkIns");
+		accounts.setAccessible(true);
+		((List<ISDKFunc>) accounts.get(null)).add(wrapper);
+	}
+
 	private static String[] answerPrompt(TotalClashActivity activity, int result) {
 		ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
 		String[] names = prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -185,13 +194,27 @@ public class TotalClashActivityTest {
 	@Test
 	public void appStoreOpensTheUrlOrDefersToTheWrapper() throws Exception {
 		TotalClashActivity activity = Game.start();
-		SDKManager.gotoAppStore(10, "market://details?id=com.alsalin.TotalClash");
+		final List<String> storeVisits = new ArrayList<String>();
+		addAccountWrapper(new AbstractSDKFuncImpl() {
+			@Override
+			public boolean supportSDKType(int type) {
+				return type == 3;
+			}
+
+			@Override
+			public void gotoAppStore() {
+				storeVisits.add("store");
+			}
+		});
+		SDKManager.gotoAppStore(3, "market://details?id=com.alsalin.TotalClash");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
-		SDKManager.gotoAppStore(10, "");
+		SDKManager.gotoAppStore(3, "");
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertTrue(SDKManager.isSupportGotoAppStore(10));
+		assertEquals(1, storeVisits.size());
+		assertTrue(SDKManager.isSupportGotoAppStore(3));
 		assertFalse(SDKManager.isSupportGotoAppStore(5));
+		assertEquals(1, storeVisits.size());
 	}
 
 	@Test
@@ -219,18 +242,32 @@ public class TotalClashActivityTest {
 		SDKManager.setServiceIconVisible(true);
 		assertFalse(SDKManager.openForum(5));
 
-		assertTrue(Game.messages().isEmpty());
+		assertEquals(Arrays.asList("TC_SHARE {\"code\":3,\"sdkType\":5,\"caption\":\"caption\",\"content\":\"content\",\"url\":\"https:\\/\\/example.org\"}",
+				"TC_ACHIEVEMENT {\"code\":3,\"sdkType\":10}",
+				"TC_SCORE {\"code\":2,\"sdkType\":10,\"leaderboardId\":\"power\",\"score\":100}"), Game.messages());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void shareResultsAndTheAdIdReachTheNativeSide() throws Exception {
+		Game.start();
+		Field listener = SDKManager.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((IEventListener) listener.get(null)).onShare(10, 0, "caption", "content", "url");
+		SDKManager.asyncGetAdId(1);
+		for (int i = 0; i < 100 && Game.messages().size() < 2; i++) {
+			Thread.sleep(50);
+		}
+		SDKManager.asyncGetAdId(1);
+
+		assertEquals(Arrays.asList("TC_SHARE {\"code\":0,\"sdkType\":10,\"caption\":\"caption\",\"content\":\"content\",\"url\":\"url\"}",
+				"TC_ADID {\"adid\":\"\"}", "TC_ADID {\"adid\":\"\"}"), Game.messages());
 	}
 
 	@Test
 	public void accountWrappersAreAskedBeforeAccountAndPayOnes() throws Exception {
 		Game.start();
-		Field accounts = SDKManager.class.getDeclaredField("sdkIns");
-		accounts.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<ISDKFunc> list = (List<ISDKFunc>) accounts.get(null);
-		list.add(new AbstractSDKFuncImpl() {
+		addAccountWrapper(new AbstractSDKFuncImpl() {
 			@Override
 			public boolean supportSDKType(int type) {
 				return type == 10;

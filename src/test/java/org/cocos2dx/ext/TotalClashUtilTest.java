@@ -6,6 +6,7 @@ package org.cocos2dx.ext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import com.alsalin.TotalClash.Game;
 import com.alsalin.TotalClash.TotalClashActivity;
@@ -61,6 +63,10 @@ public class TotalClashUtilTest {
 		assertEquals(Uri.parse("market://details?id=com.alsalin.TotalClash"), market.getData());
 		TotalClashUtil.openURL("https://example.org/news");
 		assertEquals(Uri.parse("https://example.org/news"), shadowOf(activity).getNextStartedActivity().getData());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		TotalClashUtil.openURL("nohandler://example.org/news");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -101,6 +107,12 @@ public class TotalClashUtilTest {
 		try {
 			Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
 			assertEquals("zh-Hans", TotalClashUtil.getLanguage());
+			Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+			assertEquals("zh-Hans", TotalClashUtil.getLanguage());
+			Locale.setDefault(Locale.forLanguageTag("zh-SG"));
+			assertEquals("zh-Hans", TotalClashUtil.getLanguage());
+			Locale.setDefault(Locale.forLanguageTag("zh-Hant-TW"));
+			assertEquals("zh-Hant", TotalClashUtil.getLanguage());
 			Locale.setDefault(Locale.TRADITIONAL_CHINESE);
 			assertEquals("zh-Hant", TotalClashUtil.getLanguage());
 			Locale.setDefault(Locale.FRANCE);
@@ -142,10 +154,10 @@ public class TotalClashUtilTest {
 	public void toastTimeIsInSecondsWithADefault() {
 		TotalClashUtil.showToast("Saved", 1.5f);
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-		assertEquals(1500, ShadowToast.getLatestToast().getDuration());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 
 		TotalClashUtil.showToast("Saved", 0);
-		assertEquals(2500, ShadowToast.getLatestToast().getDuration());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 
 	@Test

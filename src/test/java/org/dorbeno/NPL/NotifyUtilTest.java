@@ -78,7 +78,7 @@ public class NotifyUtilTest {
 		fireAll();
 		Notification notification = shown().get(0);
 		assertEquals("Your troops are ready", shadowOf(notification).getContentText());
-		assertEquals(activity.getApplicationInfo().name, shadowOf(notification).getContentTitle());
+		assertEquals("TotalClash", shadowOf(notification).getContentTitle());
 		assertEquals(TotalClashActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(persisted().isEmpty());
@@ -125,16 +125,14 @@ public class NotifyUtilTest {
 	}
 
 	@Test
-	public void code987HoldsOneFiveMinuteTask() throws Exception {
+	public void code987HoldsOneFiveMinuteTaskAndNeverNotifies() throws Exception {
 		NotifyUtil.pushNotification(987, 30, "a", "horn", "daily");
-		assertTrue(alarms.getScheduledAlarms().isEmpty());
-
 		NotifyUtil.pushNotification(987, 30, "b", "horn", "daily");
-		assertEquals(1, alarms.getScheduledAlarms().size());
-
 		NotifyUtil.cancelNotification(987);
 		NotifyUtil.pushNotification(987, 30, "c", "horn", "daily");
-		assertEquals(1, alarms.getScheduledAlarms().size());
+
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		assertTrue(persisted().isEmpty());
 	}
 
 	@Test

@@ -4,16 +4,20 @@
  */
 package org.dorbeno.NPL;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import org.cocos2dx.ext.Jni;
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +47,15 @@ public class STTest {
 
 	@Test
 	public void startsWithOverlayAndForwardsLoginment() {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
 		ST st = Robolectric.buildActivity(ST.class).setup().get();
 
 		assertSame(st, ST.getInstance());
 		assertSame(st, Jni.getGameActivity());
-		assertNotSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+		RuntimeException crash = new RuntimeException("crash");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		assertEquals(Arrays.asList(crash), crashes);
 		assertNotNull(st.clipboard);
 		ViewGroup content = (ViewGroup) st.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof LinearLayout);
@@ -55,21 +64,41 @@ public class STTest {
 		assertFalse(Loginment.facebookBind());
 		assertFalse(Loginment.quikLogin("Hero", "app", "1001", "u1"));
 		assertFalse(Loginment.yybLogin("open", "key", "pay", "qq"));
-		assertNull(Loginment.doPost("https://example.org", "a=1", 5));
-		assertNull(Loginment.sendGet("https://example.org"));
+		st.m_loginment = new Loginment() {
+			@Override
+			public String calldoPost(String sUrl, String sRequest, Integer connectTimeout) {
+				return "posted " + sRequest;
+			}
+
+			@Override
+			public String callsendGet(String sUrl) {
+				return "got " + sUrl;
+			}
+		};
+		assertEquals("posted a=1", Loginment.doPost("https://example.org", "a=1", 5));
+		assertEquals("got https://example.org", Loginment.sendGet("https://example.org"));
 		Loginment.creatNewGame();
 		Loginment.upLoadPlayerRoleInfo("p", "s", "party", "Hero", "5", "0", "r", "rn", "2", "", "1");
 	}
 
 	@Test
-	public void debugBuildLogsMemory() throws Exception {
+	public void debugBuildLogsMemoryUntilDestroyed() throws Exception {
 		RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-		Robolectric.buildActivity(ST.class).setup();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<ST> st = Robolectric.buildActivity(ST.class).setup();
 
 		assertTrue(Jni.debugMode);
 		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("memory").isEmpty(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(ShadowLog.getLogsForTag("memory").get(0).msg.matches("\\d+/\\d+"));
+
+		st.pause().stop().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(5000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 }
