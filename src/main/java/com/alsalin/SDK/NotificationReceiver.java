@@ -65,7 +65,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 				for (RunningAppProcessInfo info : processInfos) {
 					
 					if (info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-						&& info.importanceReasonCode == 0) {
+						&& info.importanceReasonCode == RunningAppProcessInfo.REASON_UNKNOWN) {
 						try {
 							Integer state = fieldState.getInt(info);
 							if (state != null && state == 2 && info.processName.equals(context.getPackageName())) {

@@ -37,6 +37,7 @@ import com.alsalin.sdkbase.IPushFunc;
 import com.alsalin.sdkbase.IRecordEventFunc;
 import com.alsalin.sdkbase.ISDKFunc;
 import com.alsalin.sdkbase.IServiceFunc;
+import com.alsalin.sdkbase.SDKType;
 import com.alsalin.sdkbase.Utils;
 
 import java.io.File;
@@ -338,17 +339,17 @@ public class SDKManager {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ISDKFunc appsflyeSdk = SDKManager.findSDKByType(10);
+				ISDKFunc appsflyeSdk = SDKManager.findSDKByType(SDKType.HQFY2);
 				if(appsflyeSdk != null){
 					appsflyeSdk.uploadPlayerData(PlayerData);
 				}
 
-				ISDKFunc appsflyeSdk2 = SDKManager.findSDKByType(64);
+				ISDKFunc appsflyeSdk2 = SDKManager.findSDKByType(SDKType.KUAIFA);
 				if(appsflyeSdk2 != null){
 					appsflyeSdk2.uploadPlayerData(PlayerData);
 				}
 
-				IServiceFunc csFunc =SDKManager.findCsByType(77);
+				IServiceFunc csFunc =SDKManager.findCsByType(SDKType.CSNET);
 				if(csFunc!=null){
 					csFunc.uploadPlayerData(PlayerData);
 				}
@@ -521,15 +522,15 @@ public class SDKManager {
 	 * returns 0 when none of them is present.
 	 */
 	public static int getChannelId() {
-		ISDKFunc sdkIns = findSDKByType(10);
+		ISDKFunc sdkIns = findSDKByType(SDKType.HQFY2);
 		if(sdkIns != null)
 			return sdkIns.getChannelId();
 		
-		sdkIns = findSDKByType(64);
+		sdkIns = findSDKByType(SDKType.KUAIFA);
 		if(sdkIns != null)
 			return sdkIns.getChannelId();
 		
-		sdkIns = findSDKByType(16);
+		sdkIns = findSDKByType(SDKType.QIHOO);
 		return sdkIns != null ? sdkIns.getChannelId() : 0;
 	}
 
@@ -858,7 +859,7 @@ public class SDKManager {
 		if(adid != null) {
 			return adid;
 		} else {
-			ISDKFunc sdkIns = findSDKByType(2);
+			ISDKFunc sdkIns = findSDKByType(SDKType.GOOGLE_PLUS);
 			if(sdkIns != null) {
 				adid = sdkIns.getAdId();
 				return adid;

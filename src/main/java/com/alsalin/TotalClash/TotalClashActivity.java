@@ -82,13 +82,13 @@ public class TotalClashActivity extends Cocos2dxActivity {
 							&& TotalClashActivity.permissionRequestTimes <= TotalClashActivity.PERMISSIONS.length) {
 						
 							log("request permission: " + value);
-							ActivityCompat.requestPermissions(TotalClashActivity.instance, new String[]{value}, 1);
+							ActivityCompat.requestPermissions(TotalClashActivity.instance, new String[]{value}, TotalClashActivity.REQUEST_CODE);
 						} else {
 
 							log("show request permission: " + value);
 							Intent intent = (new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS))
 								.setData(Uri.parse("package:" + TotalClashActivity.instance.getPackageName()));
-							TotalClashActivity.instance.startActivityForResult(intent, 1);
+							TotalClashActivity.instance.startActivityForResult(intent, TotalClashActivity.REQUEST_CODE);
 							Toast.makeText(TotalClashActivity.instance.getApplicationContext(), R.string.app_request_permissions, Toast.LENGTH_SHORT).show();
 						}
 						// Only one permission is handled per call. The answer arrives in

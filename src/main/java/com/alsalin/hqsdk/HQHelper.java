@@ -27,6 +27,7 @@ import com.kipling.sdk.components.FUser;
 import com.kipling.sdk.utils.FSDKListener;
 import com.alsalin.sdkbase.AbstractAccountPayImpl;
 import com.alsalin.sdkbase.IEventListener;
+import com.alsalin.sdkbase.SDKType;
 import com.alsalin.sdkbase.Utils;
 
 import java.util.HashMap;
@@ -181,7 +182,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 		lastSDKType = sdkType;
 		// sdkType 14 selects login mode 1 and every other type selects mode 0. The type is stored
 		// first so that the asynchronous onLoginResult can report it.
-		if (sdkType == 14) {
+		if (sdkType == SDKType.WX) {
 			Log.e(TAG, "HQHelper login log 2");
 			FUser.getInstance().login(1);
 		}
@@ -400,7 +401,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 
 	@Override
 	public int sdkType() {
-		return 10;
+		return SDKType.HQFY2;
 	}
 
 	@Override

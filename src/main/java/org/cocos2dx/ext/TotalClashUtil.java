@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -380,7 +381,7 @@ public class TotalClashUtil {
 		try {
 			packageName = Jni.getGameActivity().getPackageName();
 			code = Jni.getGameActivity().getPackageManager()
-					.getPackageInfo(packageName, 16384).versionCode;
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionCode;
 			Log.i(Jni.JAVA_LOG_TAG, "-------versionCode:" + code);
 			result = String.valueOf(code);
 		} catch (Exception e) {
@@ -396,7 +397,7 @@ public class TotalClashUtil {
 		try {
 			packageName = Jni.getGameActivity().getPackageName();
 			name = Jni.getGameActivity().getPackageManager()
-					.getPackageInfo(packageName, 16384).versionName;
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
 			Log.i(Jni.JAVA_LOG_TAG, "-------versionName:" + name);
 
 		} catch (Exception e) {
