@@ -67,8 +67,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 					if (info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 						&& info.importanceReasonCode == RunningAppProcessInfo.REASON_UNKNOWN) {
 						try {
-							Integer state = fieldState.getInt(info);
-							if (state != null && state == 2 && info.processName.equals(context.getPackageName())) {
+							int state = fieldState.getInt(info);
+							if (state == 2 && info.processName.equals(context.getPackageName())) {
 								return true;
 							}
 						} catch (Exception e) {
@@ -152,7 +152,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 						// the same id replaces the earlier notification instead of adding another.
 						// The device then vibrates for 300 ms.
 						notificationManager.notify(id, builder.build());
-						(((Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE) )).vibrate(300);
+						((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
 						
 						// remove it.
 						manager.removeNotificationId(id);

@@ -126,15 +126,8 @@ public class SDKManager {
 			}
 		}
 
-		public void onShare(int sdkType, int code, String caption, String content, String url) {
-			// The parameters are copied into final locals so the anonymous Runnable below can
-			// capture them.
-			final int left_code = code;
-			final int left_sdkType = sdkType;
-			final String left_caption=caption;
-			final String left_content=content;
-			final String left_url=url;
-
+		public void onShare(final int sdkType, final int code, final String caption, final String content,
+							final String url) {
 			// The message object is built on the GL thread, the same thread that native messages
 			// are delivered on, and goes to the native side under TC_SHARE.
 			activity.runOnGLThread(new Runnable() {
@@ -142,11 +135,11 @@ public class SDKManager {
 				public void run() {
 					JSONObject msgObj = new JSONObject();
 					try {
-						msgObj.put("code", left_code);
-						msgObj.put("sdkType", left_sdkType);
-						msgObj.put("caption", left_caption);
-						msgObj.put("content", left_content);
-						msgObj.put("url", left_url);
+						msgObj.put("code", code);
+						msgObj.put("sdkType", sdkType);
+						msgObj.put("caption", caption);
+						msgObj.put("content", content);
+						msgObj.put("url", url);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -782,9 +775,7 @@ public class SDKManager {
 	}
 
 	public static String getGameKey() {
-		String gameKey = "";
-
-		return gameKey;
+		return "";
 	}
 
 	/**

@@ -188,21 +188,17 @@ public class TotalClashActivity extends Cocos2dxActivity {
         }
 	}
 	
-	public static void sendMsgToCpp(String eventName, String msg) {
+	public static void sendMsgToCpp(final String eventName, final String msg) {
 		
 		log("sendMsgToCpp, eventName: " + eventName + ", msg: " + msg);
 		
-		// Copied into final locals so the anonymous Runnable can capture them. The message is then
-		// delivered on the GL thread, where the Cocos2d-x engine runs.
-		final String constEventName = eventName;
-		final String constMsg = msg;
-		
+		// The message is delivered on the GL thread, where the Cocos2d-x engine runs.
 		TotalClashActivity.instance.runOnGLThread(new Runnable() {
 
 			@Override
 			public void run() {
 				
-				Cocos2dxNotificationCenter.sendMsg(constEventName, constMsg);
+				Cocos2dxNotificationCenter.sendMsg(eventName, msg);
 			}
 		});
 	}

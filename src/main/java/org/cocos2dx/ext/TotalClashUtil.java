@@ -251,8 +251,7 @@ public class TotalClashUtil {
 	public native static void nativePostNotification(String name);
 
 	public static String getAccountInfo() {
-		String accountInfo = "";
-		return accountInfo;
+		return "";
 	}
 
 	public static String getChannel() {
@@ -472,11 +471,10 @@ public class TotalClashUtil {
         StatFs stat = new StatFs(_ctx.getCacheDir().getAbsolutePath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        long freeSize = ((long) (availableBlocks / 1024)) * blockSize;
-        long size = freeSize ;
+        long freeSize = (availableBlocks / 1024) * blockSize;
         
-        Log.i(Jni.JAVA_LOG_TAG, "-------free size:" + size);
-        if (needsize <= size) {
+        Log.i(Jni.JAVA_LOG_TAG, "-------free size:" + freeSize);
+        if (needsize <= freeSize) {
             return true;
         }
         return false;
