@@ -99,7 +99,7 @@ public class NotificationDBManager extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 	}
 	
 	public List<Integer> queryAllNotificationIds() {

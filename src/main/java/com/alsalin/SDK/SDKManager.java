@@ -332,14 +332,14 @@ public class SDKManager {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ISDKFunc appsflyeSdk = SDKManager.findSDKByType(SDKType.HQFY2);
-				if(appsflyeSdk != null){
-					appsflyeSdk.uploadPlayerData(PlayerData);
+				ISDKFunc hqfy2Sdk = SDKManager.findSDKByType(SDKType.HQFY2);
+				if(hqfy2Sdk != null){
+					hqfy2Sdk.uploadPlayerData(PlayerData);
 				}
 
-				ISDKFunc appsflyeSdk2 = SDKManager.findSDKByType(SDKType.KUAIFA);
-				if(appsflyeSdk2 != null){
-					appsflyeSdk2.uploadPlayerData(PlayerData);
+				ISDKFunc kuaifaSdk = SDKManager.findSDKByType(SDKType.KUAIFA);
+				if(kuaifaSdk != null){
+					kuaifaSdk.uploadPlayerData(PlayerData);
 				}
 
 				IServiceFunc csFunc =SDKManager.findCsByType(SDKType.CSNET);

@@ -90,8 +90,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 	private String orderId;
 	private String productId;
 	/**
-	 * pay sets this to the sdkType it was given (the same value as productId), and payCallBack
-	 * parses it back into an int.
+	 * pay sets this to the product index it was given (the same value as productId), and
+	 * payCallBack parses it back into an int.
 	 */
 	private String productIndex;
 	private String productPrice;
@@ -256,7 +256,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 	}
 	
 	@Override
-	public void pay(int sdkType, String productPrice, String currency,
+	public void pay(int productIndex, String productPrice, String currency,
 			final String extras) {
 		JSONObject o = null;
 		try {
@@ -380,8 +380,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 			params.setExtension(extension);
 			// payCallBack reads these fields back. A second pay call before the first callback
 			// overwrites them.
-			this.productId = String.valueOf(sdkType);
-			productIndex = this.productId;
+			this.productId = String.valueOf(productIndex);
+			this.productIndex = this.productId;
 			this.productPrice = productPrice;
 			this.currency = currency;
 			
@@ -389,7 +389,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 			FPay.getInstance().pay(params);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			eventListener.onPay(1, "", activity.getPackageName(), String.valueOf(sdkType), sdkType, "",
+			eventListener.onPay(1, "", activity.getPackageName(), String.valueOf(productIndex), productIndex, "",
 					token, "", "", productPrice, currency);
 		}
 	}
@@ -617,7 +617,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 		}
 
 		@Override
-		public void logoutCallBack(int i, String msg) {
+		public void logoutCallBack(int status, String msg) {
 			Log.e(TAG, "HQHelper logoutCallBack");
 			// id and token are cleared before onLogout, so getUid and getToken return null inside
 			// that event. onLogout still gets the old lastSDKType, which is reset only afterwards.
@@ -625,14 +625,14 @@ public class HQHelper extends AbstractAccountPayImpl {
 			token = null;
 			eventListener.onLogout(lastSDKType);
 			lastSDKType = 0;
-			super.logoutCallBack(i, msg);
+			super.logoutCallBack(status, msg);
 
 			// Every logout callback is followed by an account-switch event, after super has run.
 			eventListener.onSDKSwitchAccount();
 		}
 
 		@Override
-		public void payCallBack(int i, String msg, String error) {
+		public void payCallBack(int status, String msg, String error) {
 			// idx stays 0 when productIndex is null or not numeric, for example when no pay call
 			// has completed its setup.
 			int idx = 0;
@@ -644,12 +644,12 @@ public class HQHelper extends AbstractAccountPayImpl {
 			}
 			// SDK status 1 is reported to the game as onPay code 0, and any other status as 1.
 			// Both carry the product fields that pay stored.
-			if (1 == i) {
+			if (1 == status) {
 				eventListener.onPay(0,
 						"", activity.getPackageName(), productId, idx, "",
 						token, "", "", productPrice, currency);
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("status", String.valueOf(i));
+				map.put("status", String.valueOf(status));
 				map.put("msg", msg);
 				map.put("data", error);
 			} else {
@@ -658,7 +658,7 @@ public class HQHelper extends AbstractAccountPayImpl {
 						token, "", "", productPrice, currency);
 			}
 
-			super.payCallBack(i, msg, error);
+			super.payCallBack(status, msg, error);
 		}
 		
 		@Override

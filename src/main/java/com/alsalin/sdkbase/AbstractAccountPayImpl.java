@@ -137,7 +137,7 @@ public abstract class AbstractAccountPayImpl implements IAccountPayFunc {
 	/**
 	 * Does nothing, so no onPay result reaches the listener unless a subclass overrides it.
 	 */
-	public void pay(int payChannel, String amount, String serverID, String callbackInfo) {		
+	public void pay(int productIndex, String productPrice, String currency, String extras) {		
 	}
 	
 	public void doAutoRebuyGoods() {		

@@ -5,16 +5,16 @@
 package com.alsalin.sdkbase;
 
 public interface IEventListener {
-	public void onLogin(int result, int channelId, String uid, String username, String token);
-	public void onLogout(int channelId);
-	public void onPay(int payChannel , String orderCpId, String goodsId, String goodsName,
-			int goodsCount, String virtualCurrencyName, String payCash,
-			String currencyName, String order, String orderTime, String channelDetail);
+	public void onLogin(int sdkType, int code, String uid, String username, String token);
+	public void onLogout(int sdkType);
+	public void onPay(int code, String orderId, String packageName, String productId,
+			int productIndex, String purchaseTime, String token,
+			String purchaseSignature, String purchaseOriginalJson, String reserved1, String reserved2);
 	
 	public void destroyPayLuaCallBack();
 	
 	public void onSDKSwitchAccount();
 		
-	public void onShare(int result, int channelId, String type, String title, String description);
+	public void onShare(int sdkType, int code, String caption, String content, String url);
 	public void onSDKExit();
 }

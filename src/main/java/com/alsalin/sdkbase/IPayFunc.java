@@ -24,7 +24,7 @@ public interface IPayFunc extends ICommonFunc {
 	/**
 	 * 支付，结果通过IEventListener.onPay返回
 	 */
-	void pay(int payChannel, String amount, String serverID, String callbackInfo);
+	void pay(int productIndex, String productPrice, String currency, String extras);
 
 	/**
 	 * Takes an SDKType code, as ISDKFunc.supportSDKType does.

@@ -194,7 +194,7 @@ public class TotalClashUtil {
 		String sdcardPath = "";
 
 		if (TotalClashUtil.isAvaiableSDcard()) {
-			sdcardPath = TotalClashUtil.getSDcardPath1() + File.separator + "data" + File.separator + "data" + File.separator +  GameContext.getActivityInstance().getPackageName() + File.separator + "head";
+			sdcardPath = TotalClashUtil.getExternalStoragePath() + File.separator + "data" + File.separator + "data" + File.separator +  GameContext.getActivityInstance().getPackageName() + File.separator + "head";
 			File sdcardDir = new File(sdcardPath);
 			if (sdcardDir.exists() && sdcardDir.isDirectory()) {
 				sdcardPath = sdcardDir.getAbsolutePath() + File.separator;
@@ -202,7 +202,7 @@ public class TotalClashUtil {
 				if (sdcardDir.mkdirs()) {
 					sdcardPath = sdcardDir.getAbsolutePath() + File.separator;
 				} else {
-					sdcardPath = TotalClashUtil.getSDcardPath1() + File.separator;
+					sdcardPath = TotalClashUtil.getExternalStoragePath() + File.separator;
 				}
 			}
 			// sdcardPath already ends with a separator, and File collapses the doubled one. The
@@ -220,7 +220,7 @@ public class TotalClashUtil {
 	/**
 	 * Returns null if the canonical path throws IOException.
 	 */
-	private static String getSDcardPath1() {
+	private static String getExternalStoragePath() {
 		String externalStoragePath = null;
 
 		try {
